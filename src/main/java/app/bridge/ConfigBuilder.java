@@ -1,8 +1,6 @@
 package app.bridge;
 
 import request.Request;
-import request.RequestHeader;
-import request.RequestOptions;
 
 public final class ConfigBuilder {
     public Object header;
@@ -24,7 +22,7 @@ public final class ConfigBuilder {
     public final Request build() {
         // header, primary and secondary are cast here, so they must hold those types by the time
         // build runs.
-        return new Request((RequestHeader) header, name, (RequestOptions) primary, (RequestOptions) secondary, priority, enabled, visible, required);
+        return new Request((LogTag) header, name, (String) primary, (String) secondary, priority, enabled, visible, required);
     }
 
     public ConfigBuilder(String name, String primary, String secondary, LogTag header, boolean enabled, boolean visible, boolean required, Integer priority) {

@@ -1,5 +1,6 @@
 package gms.signature;
 
+import android.app.Dialog;
 import android.content.ContentProviderClient;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -10,6 +11,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.RemoteException;
 import android.util.Log;
+import android.view.View;
 
 import androidx.lifecycle.d0_2;
 
@@ -22,8 +24,6 @@ import auth.RecaptchaSupport;
 import auth.SignInResultImpl;
 import auth.UserInfoExtras;
 import auth.VerificationResult;
-
-import app.bridge.ChannelUtils;
 
 import channel.MessageChannel;
 
@@ -284,8 +284,12 @@ public final class TaggedHandler
         if ((androidx.lifecycle.t_2) object != null) {
             BaseDialogFragment fragment = (BaseDialogFragment) value;
             if (fragment.showsDialog) {
-                fragment.requireView();
-                throw null;
+                View view = fragment.requireView();
+                Dialog dialog = fragment.getDialog();
+                // The fragment's view becomes the content of its dialog.
+                if (dialog != null) {
+                    dialog.setContentView(view);
+                }
             }
         }
     }
@@ -497,7 +501,8 @@ public final class TaggedHandler
 
     /**
      * Kind 16 attaches any pending credential to the result or to an AuthFailure, and otherwise
-     * passes the task through. Kind 17 returns the stored Uri unchanged when the token task fails.
+     * passes the task through. Kind 17 returns the stored Uri unchanged when the token task fails,
+     * and with the token as a query parameter when it succeeds.
      * Every other kind treats value as an AuthUser.
      */
     @Override
@@ -526,8 +531,9 @@ public final class TaggedHandler
             RecaptchaSupport recaptchaSupport = RecaptchaActivity.F;
             Uri.Builder builder = uri.buildUpon();
             if (task.isSuccessful()) {
-                ChannelUtils.assertNullOrThrow(task.getResult());
-                throw null;
+                // The App Check token goes onto the Uri as a query parameter.
+                builder.appendQueryParameter("appCheckToken", ((IdTokenResult) task.getResult()).token);
+                return builder.build();
             }
             Log.e("RecaptchaActivity", "Unexpected error getting App Check token: " + task.getException().getMessage());
             return builder.build();

@@ -1,0 +1,7 @@
+package binder;
+
+import android.os.IBinder;
+
+public interface BinderProvider {
+    IBinder getBinder();
+}

@@ -1,0 +1,6 @@
+package collect;
+
+import java.util.HashMap;
+
+public class LongMap extends HashMap<Long, Long> {
+}

@@ -1,0 +1,8 @@
+package core;
+
+public enum ChangeType {
+    ADDED,
+    MODIFIED,
+    REMOVED,
+    METADATA
+}

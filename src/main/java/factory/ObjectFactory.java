@@ -1,0 +1,6 @@
+package factory;
+
+import inject.ValueSource;
+
+public interface ObjectFactory extends ValueSource {
+}

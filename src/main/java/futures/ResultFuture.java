@@ -1,0 +1,7 @@
+package futures;
+
+import concurrent.BaseFuture;
+
+public class ResultFuture extends BaseFuture {
+    public static int sequence;
+}

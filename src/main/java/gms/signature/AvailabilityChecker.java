@@ -1,0 +1,69 @@
+package gms.signature;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.Settings;
+
+import app.bridge.AndroidHelper;
+import app.bridge.R;
+
+public class AvailabilityChecker {
+    public static final String PACKAGE = "com.google.android.gms";
+    public static final int NOTIFICATION_ID = 1;
+
+    /**
+     * 0 when Google Play services is usable, 1 when missing, 3 when disabled, 9 when its
+     * signature is not trusted.
+     */
+    public int getStatus(Context context) {
+        PackageInfo info;
+        try {
+            info = context.getPackageManager().getPackageInfo(PACKAGE, PackageManager.GET_SIGNATURES);
+        } catch (PackageManager.NameNotFoundException e) {
+            return 1;
+        }
+        ApplicationInfo app = info.applicationInfo;
+        if (app != null && !app.enabled) {
+            return 3;
+        }
+        return TaggedHandler.isPackageTrusted(info, false) ? 0 : 9;
+    }
+
+    // The tag is not used.
+    public Intent getErrorResolutionIntent(int code, Context context, String tag) {
+        if (code == 1 || code == 2 || code == 9) {
+            return new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PACKAGE));
+        }
+        if (code == 3) {
+            return new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", PACKAGE, null));
+        }
+        return null;
+    }
+
+    public void showErrorNotification(Context context, int code, PendingIntent intent) {
+        NotificationManager nm = context.getSystemService(NotificationManager.class);
+        NotificationChannel channel = AndroidHelper.getAvailabilityChannel(nm);
+        if (channel == null) {
+            channel = AndroidHelper.createAvailabilityChannel(
+                    context.getString(R.string.common_google_play_services_notification_channel_name));
+            nm.createNotificationChannel(channel);
+        }
+        Notification notification = new Notification.Builder(context, channel.getId())
+                .setSmallIcon(android.R.drawable.stat_sys_warning)
+                .setContentTitle(context.getString(R.string.common_google_play_services_notification_title))
+                .setContentText(context.getString(R.string.common_google_play_services_notification_text))
+                .setContentIntent(intent)
+                .setAutoCancel(true)
+                .build();
+        nm.notify(NOTIFICATION_ID, notification);
+        ServicesState.notified.set(true);
+    }
+}

@@ -1,0 +1,8 @@
+package identity;
+
+public class ActionSettings {
+    public String languageCode;
+
+    public ActionSettings(ActionSettingsBuilder builder) {
+    }
+}

@@ -1,0 +1,6 @@
+package identity;
+
+public class ActionSettingsBuilder {
+    public ActionSettingsBuilder(int flags) {
+    }
+}

@@ -1,0 +1,7 @@
+package imagepicker;
+
+import plugin.StandardCodec;
+
+public class ImagePickerCodec extends StandardCodec {
+    public static final ImagePickerCodec INSTANCE = new ImagePickerCodec();
+}

@@ -1,0 +1,8 @@
+package plugin;
+
+public final class MessageCodecs {
+    public static final JsonCodec json = JsonCodec.shared;
+
+    private MessageCodecs() {
+    }
+}

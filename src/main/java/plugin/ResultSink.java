@@ -1,0 +1,6 @@
+package plugin;
+
+import events.ErrorSink;
+
+public interface ResultSink extends ErrorSink {
+}

@@ -1,0 +1,5 @@
+package scheduling;
+
+public enum SchedulingFlag {
+    DEVICE_IDLE
+}
