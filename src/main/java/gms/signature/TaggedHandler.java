@@ -13,7 +13,8 @@ import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import async.TaggedRunnable;
 
@@ -117,7 +118,7 @@ import util.Logger;
  * throws ClassCastException.
  */
 public final class TaggedHandler
-        implements FontQuery, FontStyleReader, d0_2, ObjectFactory, com.google.android.gms.common.internal.c_2,
+        implements FontQuery, FontStyleReader, Observer, ObjectFactory, com.google.android.gms.common.internal.c_2,
         Continuation, OnSuccessListener, Migration, BinaryHandler {
     /**
      * Set once by getInstance and shared afterwards.
@@ -280,8 +281,8 @@ public final class TaggedHandler
     }
 
     @Override
-    public void b(Object object) {
-        if ((androidx.lifecycle.t_2) object != null) {
+    public void onChanged(Object object) {
+        if ((LifecycleOwner) object != null) {
             BaseDialogFragment fragment = (BaseDialogFragment) value;
             if (fragment.showsDialog) {
                 View view = fragment.requireView();

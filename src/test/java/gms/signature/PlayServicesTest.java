@@ -24,7 +24,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.bridge.AndroidHelper;
 import app.bridge.R;
@@ -138,7 +138,7 @@ public class PlayServicesTest {
         ErrorDialogFragment fragment = new ErrorDialogFragment();
         fragment.dialog = new Dialog(app);
         fragment.view = new View(app);
-        new TaggedHandler(fragment, 10).b(new t_2() {});
+        new TaggedHandler(fragment, 10).onChanged((LifecycleOwner) () -> null);
         ViewGroup content = fragment.dialog.findViewById(android.R.id.content);
         assertSame(fragment.view, content.getChildAt(0));
     }
