@@ -15,34 +15,33 @@ import android.provider.Settings;
 import app.bridge.AndroidHelper;
 import app.bridge.R;
 
+import com.google.android.gms.common.ConnectionResult;
+
 public class AvailabilityChecker {
     public static final String PACKAGE = "com.google.android.gms";
     public static final int NOTIFICATION_ID = 1;
 
-    /**
-     * 0 when Google Play services is usable, 1 when missing, 3 when disabled, 9 when its
-     * signature is not trusted.
-     */
     public int getStatus(Context context) {
         PackageInfo info;
         try {
             info = context.getPackageManager().getPackageInfo(PACKAGE, PackageManager.GET_SIGNATURES);
         } catch (PackageManager.NameNotFoundException e) {
-            return 1;
+            return ConnectionResult.SERVICE_MISSING;
         }
         ApplicationInfo app = info.applicationInfo;
         if (app != null && !app.enabled) {
-            return 3;
+            return ConnectionResult.SERVICE_DISABLED;
         }
-        return TaggedHandler.isPackageTrusted(info, false) ? 0 : 9;
+        return TaggedHandler.isPackageTrusted(info, false) ? ConnectionResult.SUCCESS : ConnectionResult.SERVICE_INVALID;
     }
 
     // The tag is not used.
     public Intent getErrorResolutionIntent(int code, Context context, String tag) {
-        if (code == 1 || code == 2 || code == 9) {
+        if (code == ConnectionResult.SERVICE_MISSING || code == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED
+                || code == ConnectionResult.SERVICE_INVALID) {
             return new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PACKAGE));
         }
-        if (code == 3) {
+        if (code == ConnectionResult.SERVICE_DISABLED) {
             return new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", PACKAGE, null));
         }
         return null;

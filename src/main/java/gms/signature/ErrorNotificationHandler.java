@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.internal.base.zau;
 import com.google.android.gms.internal.common.zzd;
 
@@ -46,12 +47,13 @@ public final class ErrorNotificationHandler extends zau {
                 AtomicBoolean notified = ServicesState.notified;
 
                 // Only these status codes raise a notification.
-                if (errorCode == 1 || errorCode == 2 || errorCode == 3 || errorCode == 9) {
+                if (errorCode == ConnectionResult.SERVICE_MISSING || errorCode == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED
+                                || errorCode == ConnectionResult.SERVICE_DISABLED || errorCode == ConnectionResult.SERVICE_INVALID) {
 
                         Intent intent = availability.getErrorResolutionIntent(errorCode, context, "n");
 
                         availability.showErrorNotification(context, errorCode,
-                                        intent == null ? null : PendingIntent.getActivity(context, 0, intent, zzd.zza | 0x8000000));
+                                        intent == null ? null : PendingIntent.getActivity(context, 0, intent, zzd.zza | PendingIntent.FLAG_UPDATE_CURRENT));
                 }
         }
 }

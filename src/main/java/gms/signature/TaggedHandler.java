@@ -249,11 +249,12 @@ public final class TaggedHandler
                 packageInfo2 = null;
             } else {
                 // For these two packages the wider certificate set is allowed only when
-                // FLAG_SYSTEM (0x1) or FLAG_UPDATED_SYSTEM_APP (0x80) is set; otherwise only the
-                // first certificate counts.
+                // FLAG_SYSTEM or FLAG_UPDATED_SYSTEM_APP is set; otherwise only the first
+                // certificate counts.
                 if ("com.android.vending".equals(packageInfo.packageName) || "com.google.android.gms".equals(packageInfo.packageName)) {
                     ApplicationInfo applicationInfo = packageInfo.applicationInfo;
-                    includeDebug = applicationInfo != null && (applicationInfo.flags & 0x81) != 0;
+                    includeDebug = applicationInfo != null
+                            && (applicationInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0;
                 }
                 packageInfo2 = packageInfo;
             }
