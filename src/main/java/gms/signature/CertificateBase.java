@@ -41,19 +41,19 @@ public abstract class CertificateBase extends w0_2 {
         @Override
         public final boolean equals(Object certificateObject) {
 
-                if (certificateObject != null && certificateObject instanceof h0_2) {
+                if (certificateObject instanceof h0_2) {
                         try {
                                 // keeps the RemoteException handler below reachable
                                 if (false) {
                                         throw (RemoteException) null;
                                 }
-                                h0_2 otherCertificate = (h0_2)certificateObject;
+                                CertificateBase otherCertificate = (CertificateBase) certificateObject;
                                 // Different hashes mean different prefixes, so the byte comparison
                                 // is skipped.
-                                if (((CertificateBase) otherCertificate).hash != this.hash) {
+                                if (otherCertificate.hash != this.hash) {
                                         return false;
                                 } else {
-                                        byte[] certificateBytes = ((CertificateBase) otherCertificate).getBytes();
+                                        byte[] certificateBytes = otherCertificate.getBytes();
                                         byte[] otherBytes = (byte[]) ObjectHolder.unwrap(new ObjectHolder(certificateBytes));
                                         // Equal hashes still need the full bytes compared, because
                                         // the hash covers only the prefix.

@@ -11,8 +11,6 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.internal.base.zau;
 import com.google.android.gms.internal.common.zzd;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 public final class ErrorNotificationHandler extends zau {
 
         public final AvailabilityChecker availability;
@@ -38,13 +36,7 @@ public final class ErrorNotificationHandler extends zau {
                         return;
                 }
 
-                AvailabilityChecker availability = this.availability;
-
-                Context context = this.context;
-
                 int errorCode = availability.getStatus(context);
-
-                AtomicBoolean notified = ServicesState.notified;
 
                 // Only these status codes raise a notification.
                 if (errorCode == ConnectionResult.SERVICE_MISSING || errorCode == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED
