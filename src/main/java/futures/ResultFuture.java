@@ -3,5 +3,4 @@ package futures;
 import concurrent.BaseFuture;
 
 public class ResultFuture extends BaseFuture {
-    public static int sequence;
 }

@@ -21,7 +21,6 @@ import async.TaggedRunnable;
 import auth.CredentialHolder;
 import auth.InternalUser;
 import auth.RecaptchaRequest;
-import auth.RecaptchaSupport;
 import auth.SignInResultImpl;
 import auth.UserInfoExtras;
 import auth.VerificationResult;
@@ -35,7 +34,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.internal.RecaptchaActivity;
 
 import concurrent.BaseFuture;
 import concurrent.FailureValue;
@@ -50,8 +48,6 @@ import engine.Messenger;
 import engine.Reply;
 
 import entries.PriorityEntry;
-
-import events.ErrorSink;
 
 import factory.ObjectFactory;
 
@@ -69,7 +65,6 @@ import identity.AuthFailure;
 import identity.AuthUser;
 import identity.IdTokenResult;
 import identity.PendingCredential;
-import identity.SignInResult;
 
 import inject.ValueSource;
 
@@ -80,7 +75,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Objects;
-import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -146,16 +140,15 @@ public final class TaggedHandler
         value = signInHubActivity;
     }
 
-    public TaggedHandler(CredentialHolder fragmentData) {
+    public TaggedHandler(CredentialHolder credentialHolder) {
         this.kind = 16;
-        value = fragmentData;
+        value = credentialHolder;
     }
 
     /**
      * Only the completion source is kept; the request is checked for null and then dropped.
      */
     public TaggedHandler(RecaptchaRequest request, TaskCompletionSource completionSource) {
-        super();
         this.kind = 18;
         value = completionSource;
         Objects.requireNonNull(request);
@@ -207,16 +200,15 @@ public final class TaggedHandler
      */
     public static final CertificateBase findMatchingCertificate(
             PackageInfo packageInfo, CertificateBase... certificates) {
-        int i;
         Signature[] signatures = packageInfo.signatures;
         if (signatures != null) {
             if (signatures.length != 1) {
                 Log.w("GoogleSignatureVerifier", "Package has more than one signature.");
             } else {
                 // Hashing covers the first 25 bytes, while equals compares the whole signature.
-                CertificateBytes verifier = new CertificateBytes(packageInfo.signatures[0].toByteArray());
-                for (i = 0; i < certificates.length; i += 1) {
-                    if (certificates[i].equals(verifier)) {
+                CertificateBytes packageCertificate = new CertificateBytes(signatures[0].toByteArray());
+                for (int i = 0; i < certificates.length; i++) {
+                    if (certificates[i].equals(packageCertificate)) {
                         return certificates[i];
                     }
                 }
@@ -243,11 +235,8 @@ public final class TaggedHandler
      * certificate may match; otherwise only the first one can.
      */
     public static final boolean isPackageTrusted(PackageInfo packageInfo, boolean includeDebug) {
-        PackageInfo packageInfo2;
         if (includeDebug) {
-            if (packageInfo == null) {
-                packageInfo2 = null;
-            } else {
+            if (packageInfo != null) {
                 // For these two packages the wider certificate set is allowed only when
                 // FLAG_SYSTEM or FLAG_UPDATED_SYSTEM_APP is set; otherwise only the first
                 // certificate counts.
@@ -256,19 +245,14 @@ public final class TaggedHandler
                     includeDebug = applicationInfo != null
                             && (applicationInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0;
                 }
-                packageInfo2 = packageInfo;
             }
-        } else {
-            packageInfo2 = packageInfo;
         }
-        // The null test on packageInfo comes first, so packageInfo2 is never dereferenced when
-        // null.
-        return packageInfo != null && packageInfo2.signatures != null && (includeDebug ? findMatchingCertificate(packageInfo2, KnownCertificates.certificates) : findMatchingCertificate(packageInfo2, KnownCertificates.certificates[0])) != null;
+        return packageInfo != null && packageInfo.signatures != null && (includeDebug ? findMatchingCertificate(packageInfo, KnownCertificates.certificates) : findMatchingCertificate(packageInfo, KnownCertificates.certificates[0])) != null;
     }
 
     @Override
     public Cursor query2(Uri uri, String[] projection, String[] selectionArgs) {
-        if ((ContentProviderClient) value == null) {
+        if (value == null) {
             return null;
         }
         try {
@@ -309,29 +293,25 @@ public final class TaggedHandler
             ((TreeMap) value).put(key, changed);
             return;
         }
-        ChangeType added = ChangeType.ADDED;
-        ChangeType metadata = ChangeType.METADATA;
         ChangeType oldType = existing.type;
         ChangeType newType = changed.type;
         // A non-ADDED change over a pending METADATA change replaces it unchanged.
-        if (newType == added || oldType != metadata) {
-            ChangeType removed = ChangeType.REMOVED;
+        if (newType == ChangeType.ADDED || oldType != ChangeType.METADATA) {
             // A metadata change keeps the earlier change type but takes the newer document.
-            if (newType == metadata && oldType != removed) {
+            if (newType == ChangeType.METADATA && oldType != ChangeType.REMOVED) {
                 changed = new ViewChange(oldType, document);
             } else {
-                ChangeType modified = ChangeType.MODIFIED;
-                if (newType == modified && oldType == modified) {
-                    changed = new ViewChange(modified, document);
-                } else if (newType == modified && oldType == added) {
-                    changed = new ViewChange(added, document);
-                } else if (newType == removed && oldType == added) {
+                if (newType == ChangeType.MODIFIED && oldType == ChangeType.MODIFIED) {
+                    changed = new ViewChange(ChangeType.MODIFIED, document);
+                } else if (newType == ChangeType.MODIFIED && oldType == ChangeType.ADDED) {
+                    changed = new ViewChange(ChangeType.ADDED, document);
+                } else if (newType == ChangeType.REMOVED && oldType == ChangeType.ADDED) {
                     ((TreeMap) value).remove(key);
                     return;
-                } else if (newType == removed && oldType == modified) {
-                    changed = new ViewChange(removed, existing.document);
-                } else if (newType == added && oldType == removed) {
-                    changed = new ViewChange(modified, document);
+                } else if (newType == ChangeType.REMOVED && oldType == ChangeType.MODIFIED) {
+                    changed = new ViewChange(ChangeType.REMOVED, existing.document);
+                } else if (newType == ChangeType.ADDED && oldType == ChangeType.REMOVED) {
+                    changed = new ViewChange(ChangeType.MODIFIED, document);
                 } else {
                     Checks.fail("Unsupported combination of changes %s after %s", newType, oldType);
                     throw null;
@@ -344,7 +324,7 @@ public final class TaggedHandler
     @Override
     public void close() {
         // Releases only a client that was actually acquired.
-        if ((ContentProviderClient) value != null) {
+        if (value != null) {
             ((ContentProviderClient) value).release();
             return;
         }
@@ -366,10 +346,8 @@ public final class TaggedHandler
     @Override
     public void handleBinaryMessage(ByteBuffer byteBuffer, Reply reply) {
         Messenger messenger = (Messenger) value;
-        JsonCodec.shared.getClass();
         JsonCodec.decode(byteBuffer);
         messenger.getClass();
-        ((Messenger) value).getClass();
     }
 
     @Override
@@ -391,50 +369,28 @@ public final class TaggedHandler
     public Object get() {
         Clock clock = (Clock) ((ValueSource) value).get();
         HashMap hashMap = new HashMap<>();
-        EventPriority defaultPriority = EventPriority.DEFAULT;
         Holder defaultConfig = new Holder(4);
-        Set defaultFlags = Collections.emptySet();
-        if (defaultFlags == null) {
-            throw new NullPointerException("Null flags");
-        }
-        defaultConfig.flags = defaultFlags;
+        defaultConfig.flags = Collections.emptySet();
         defaultConfig.delta = 30000L;
         defaultConfig.target = 86400000L;
-        hashMap.put(defaultPriority, defaultConfig.build());
-        EventPriority highestPriority = EventPriority.HIGHEST;
+        hashMap.put(EventPriority.DEFAULT, defaultConfig.build());
         Holder highestConfig = new Holder(4);
-        Set highestFlags = Collections.emptySet();
-        if (highestFlags == null) {
-            throw new NullPointerException("Null flags");
-        }
-        highestConfig.flags = highestFlags;
+        highestConfig.flags = Collections.emptySet();
         highestConfig.delta = 1000L;
         highestConfig.target = 86400000L;
-        hashMap.put(highestPriority, highestConfig.build());
-        EventPriority veryLowPriority = EventPriority.VERY_LOW;
+        hashMap.put(EventPriority.HIGHEST, highestConfig.build());
         Holder veryLowConfig = new Holder(4);
-        Set emptyFlags = Collections.emptySet();
-        if (emptyFlags == null) {
-            throw new NullPointerException("Null flags");
-        }
-        veryLowConfig.flags = emptyFlags;
         veryLowConfig.delta = 86400000L;
         veryLowConfig.target = 86400000L;
-        SchedulingFlag[] idleFlags = {SchedulingFlag.DEVICE_IDLE};
-        Set veryLowFlags = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(idleFlags)));
-        if (veryLowFlags == null) {
-            throw new NullPointerException("Null flags");
-        }
-        // Replaces the empty flags set above, so VERY_LOW runs only while the device is idle.
-        veryLowConfig.flags = veryLowFlags;
-        hashMap.put(veryLowPriority, veryLowConfig.build());
+        // VERY_LOW runs only while the device is idle.
+        veryLowConfig.flags = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(SchedulingFlag.DEVICE_IDLE)));
+        hashMap.put(EventPriority.VERY_LOW, veryLowConfig.build());
         if (clock == null) {
             throw new NullPointerException("missing required property: clock");
         }
         if (hashMap.keySet().size() < EventPriority.values().length) {
             throw new IllegalStateException("Not all priorities have been configured");
         }
-        new HashMap<>();
         return new SchedulerSettings(clock, hashMap);
     }
 
@@ -476,12 +432,11 @@ public final class TaggedHandler
         ResultSink sink = (ResultSink) this.value;
         String code = error.toString();
         String description = error.toDescription();
-        ((ErrorSink) sink).error(null, code, description);
+        sink.error(null, code, description);
     }
 
     public void setFailure(Exception result) {
         ResultFuture future = (ResultFuture) this.value;
-        int sequence = ResultFuture.sequence;
         future.getClass();
         FailureValue failure = new FailureValue(result);
         // Only the first completion wins; a future that already holds a value is left unchanged.
@@ -509,7 +464,6 @@ public final class TaggedHandler
      */
     @Override
     public Object then(Task task) {
-        int kind = this.kind;
         ActionSettings settings = null;
         if (kind != 16) {
             if (kind != 17) {
@@ -517,7 +471,6 @@ public final class TaggedHandler
                 FirebaseAuth firebaseAuth = FirebaseAuth.getInstance(((AuthUser) value).getApp());
                 String token = result.token;
                 Logger.checkNotNull(token);
-                firebaseAuth.getClass();
                 // An empty token fails here, before any request is made.
                 Logger.checkNotEmpty(token);
                 String languageCode = firebaseAuth.i;
@@ -530,7 +483,6 @@ public final class TaggedHandler
                 return firebaseAuth.e.zza(firebaseAuth.a, settings, token);
             }
             Uri uri = (Uri) value;
-            RecaptchaSupport recaptchaSupport = RecaptchaActivity.F;
             Uri.Builder builder = uri.buildUpon();
             if (task.isSuccessful()) {
                 // The App Check token goes onto the Uri as a query parameter.
@@ -541,7 +493,7 @@ public final class TaggedHandler
             return builder.build();
         } else if (((CredentialHolder) value).credential != null) {
             if (task.isSuccessful()) {
-                SignInResultImpl result = (SignInResultImpl) (SignInResult) task.getResult();
+                SignInResultImpl result = (SignInResultImpl) task.getResult();
                 InternalUser user = result.user;
                 PendingCredential credential = ((CredentialHolder) value).credential;
                 UserInfoExtras extras = result.extras;
